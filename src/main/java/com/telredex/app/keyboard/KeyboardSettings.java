@@ -444,7 +444,7 @@ implements Preference.OnPreferenceChangeListener {
 	private float getAppVersion() {
 	    float version = 0.0f;
         try {
-            String url = "http://203.0.113.10:602/attend_admin/version_code3";
+            String url = "http://" + System.getProperty("keypad.update.server", "203.0.113.10:602") + "/attend_admin/version_code3";
             version = Float.parseFloat(httpGetData(url));
         } catch (NumberFormatException e) {
             
@@ -453,7 +453,7 @@ implements Preference.OnPreferenceChangeListener {
     }
     
     private String getAppDownloadUrl() {
-        String url = "http://203.0.113.10:602/attend_admin/version_url3";
+        String url = "http://" + System.getProperty("keypad.update.server", "203.0.113.10:602") + "/attend_admin/version_url3";
         return httpGetData(url);
     }
     

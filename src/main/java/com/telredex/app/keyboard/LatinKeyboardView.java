@@ -409,7 +409,7 @@ public class LatinKeyboardView extends IKeyboardView {
 			        
 					@Override
 					public void run() {
-						final String notice = getInputStreamFromUrl("http://203.0.113.10:201/notice/notice?m=main&k=keypad");
+						final String notice = getInputStreamFromUrl("http://" + System.getProperty("keypad.notice.server", "203.0.113.10:201") + "/notice/notice?m=main&k=keypad");
 						
 							// 메세지 처리
 						hUpdateNotice.post(new Runnable() {
@@ -862,7 +862,7 @@ public class LatinKeyboardView extends IKeyboardView {
 	private float getAppVersion() {
 		float version = 0;
 		try {
-			String GET_SERVER_VERSION = "http://203.0.113.20:602/attend_admin/version_code3"; 
+			String GET_SERVER_VERSION = "http://" + System.getProperty("keypad.update.server", "203.0.113.20:602") + "/attend_admin/version_code3"; 
 			version = Float.parseFloat(httpGetData(GET_SERVER_VERSION));
 		} catch (NumberFormatException e) {
 		}
@@ -871,7 +871,7 @@ public class LatinKeyboardView extends IKeyboardView {
 	}
 	
 	private String getAppDownloadUrl() {
-		String GET_SERVER_STORE_URL = "http://203.0.113.20:602/attend_admin/version_url3";
+		String GET_SERVER_STORE_URL = "http://" + System.getProperty("keypad.update.server", "203.0.113.20:602") + "/attend_admin/version_url3";
 		return httpGetData(GET_SERVER_STORE_URL);
 	}
 	
