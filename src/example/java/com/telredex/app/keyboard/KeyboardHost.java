@@ -13,7 +13,9 @@ import android.widget.EditText;
 import java.lang.reflect.Method;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 /**
  * Does Android's part for the keyboard, with Robolectric as the host: SoftKeyboard is set up as the
@@ -40,11 +42,17 @@ public class KeyboardHost {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-		editor = new EditText(Robolectric.setupActivity(Activity.class));
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		editor = new EditText(activity);
+		activity.setContentView(editor);
+		editor.requestFocus();
 		editor.setInputType(inputType);
 		editor.setImeOptions(imeOptions);
 		startInput();
 		view = (LatinKeyboardView) service.getWindow().findViewById(R.id.IKeyboardView);
+		// The input window takes no focus from the editor's window, which receives the key events that
+		// the keyboard sends.
+		((ShadowViewRootImpl) Shadow.extract(editor.getViewRootImpl())).callWindowFocusChanged(true);
 	}
 
 	/**

@@ -28,7 +28,8 @@ public class StartKeyboard {
 	public void start() throws Exception {
 		StubServer server = new StubServer(StubServer.DATA, System.getProperty("keypad.notice.server"));
 		try {
-			KeyboardHost host = new KeyboardHost(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+			KeyboardHost host = new KeyboardHost(
+					InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, EditorInfo.IME_ACTION_NONE);
 			String keys = System.getProperty("keys", "").trim();
 			if (!keys.isEmpty())
 				host.type(keys.split("\\s+"));

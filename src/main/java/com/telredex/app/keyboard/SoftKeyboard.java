@@ -339,7 +339,6 @@ public class SoftKeyboard extends InputMethodService
             case InputType.TYPE_CLASS_DATETIME:
                 mKeyboardSwitcher.setCurrentKeyboard(
                         2, attribute.imeOptions);
-                mKeyboardSwitcher.toggleEngKor();
                 break;
 
             case InputType.TYPE_CLASS_TEXT:
