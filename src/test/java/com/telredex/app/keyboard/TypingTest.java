@@ -62,8 +62,18 @@ public class TypingTest {
 		KeyboardHost host = new KeyboardHost(TEXT, 0);
 		host.type("-2", "-1", "h", "i", "32", "x", "-5", "10");
 		host.press("-1", 1000);
-		host.type("o", "k");
-		assertEquals("Hi \nOK", host.text());
+		host.type("o", "k", "-9");
+		assertEquals("Hi \nOK.com", host.text());
+	}
+
+	@Test
+	public void longPressOpensTheKeysPopupCharacters() {
+		KeyboardHost host = new KeyboardHost(TEXT, 0);
+		host.type("-2");
+		host.press("q", 1000);
+		android.inputmethodservice.KeyboardView popup = (android.inputmethodservice.KeyboardView)
+				shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("1", popup.getKeyboard().getKeys().get(0).label.toString());
 	}
 
 	@Test
