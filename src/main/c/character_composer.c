@@ -7,24 +7,4 @@ static const jamo_pair VOWELS[] = {
 };
 static const composer_rules RULES = { VOWELS, 7, NULL, 0, 0 };
 
-JNIEXPORT void JNICALL Java_com_telredex_app_keyboard_JNICharacterComposer_reset(JNIEnv *env, jobject self)
-{
-    composer_reset();
-}
-
-JNIEXPORT void JNICALL Java_com_telredex_app_keyboard_JNICharacterComposer_addChar(JNIEnv *env, jobject self,
-        jint key, jintArray ret, jintArray ret2)
-{
-    composer_add(&RULES, env, key, ret, ret2);
-}
-
-JNIEXPORT jint JNICALL Java_com_telredex_app_keyboard_JNICharacterComposer_ccisComposing(JNIEnv *env, jobject self)
-{
-    return composer_is_composing();
-}
-
-JNIEXPORT jint JNICALL Java_com_telredex_app_keyboard_JNICharacterComposer_delChar(JNIEnv *env, jobject self,
-        jintArray ret)
-{
-    return composer_del(env, ret);
-}
+COMPOSER_METHODS(JNICharacterComposer, RULES)

@@ -20,24 +20,4 @@ static const int CYCLES[][5] = {
 };
 static const composer_rules RULES = { STROKES, 20, CYCLES, 15, 1 };
 
-JNIEXPORT void JNICALL Java_com_telredex_app_keyboard_JNICharacterComposer34_reset(JNIEnv *env, jobject self)
-{
-    composer_reset();
-}
-
-JNIEXPORT void JNICALL Java_com_telredex_app_keyboard_JNICharacterComposer34_addChar(JNIEnv *env, jobject self,
-        jint key, jintArray ret, jintArray ret2)
-{
-    composer_add(&RULES, env, key, ret, ret2);
-}
-
-JNIEXPORT jint JNICALL Java_com_telredex_app_keyboard_JNICharacterComposer34_ccisComposing(JNIEnv *env, jobject self)
-{
-    return composer_is_composing();
-}
-
-JNIEXPORT jint JNICALL Java_com_telredex_app_keyboard_JNICharacterComposer34_delChar(JNIEnv *env, jobject self,
-        jintArray ret)
-{
-    return composer_del(env, ret);
-}
+COMPOSER_METHODS(JNICharacterComposer34, RULES)

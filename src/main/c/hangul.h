@@ -29,4 +29,24 @@ jint composer_del(JNIEnv *env, jintArray ret);
 jint composer_is_composing(void);
 void composer_reset(void);
 
+/* The native methods of the JNI wrapper class cls (package com.telredex.app.keyboard), composing by rules. */
+#define COMPOSER_METHODS(cls, rules) \
+    JNIEXPORT void JNICALL Java_com_telredex_app_keyboard_##cls##_reset(JNIEnv *env, jobject self) \
+    { \
+        composer_reset(); \
+    } \
+    JNIEXPORT void JNICALL Java_com_telredex_app_keyboard_##cls##_addChar(JNIEnv *env, jobject self, \
+            jint key, jintArray ret, jintArray ret2) \
+    { \
+        composer_add(&(rules), env, key, ret, ret2); \
+    } \
+    JNIEXPORT jint JNICALL Java_com_telredex_app_keyboard_##cls##_ccisComposing(JNIEnv *env, jobject self) \
+    { \
+        return composer_is_composing(); \
+    } \
+    JNIEXPORT jint JNICALL Java_com_telredex_app_keyboard_##cls##_delChar(JNIEnv *env, jobject self, jintArray ret) \
+    { \
+        return composer_del(env, ret); \
+    }
+
 #endif

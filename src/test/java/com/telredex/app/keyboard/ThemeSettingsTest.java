@@ -197,8 +197,9 @@ public class ThemeSettingsTest {
 		KeyboardSettings settings = Robolectric.setupActivity(KeyboardSettings.class);
 		ListPreference hangul = (ListPreference) settings.findPreference("hangul_vertical_keypad_mode");
 		choose(hangul, "0");
+		((android.preference.EditTextPreference) settings.findPreference("key_height")).setText("40");
 		host.startInput();
-		assertEquals("ㅂ", host.key("ㅂ").label.toString());
+		assertEquals((int) (40 * app.getResources().getDisplayMetrics().density), host.key("ㅂ").height);
 	}
 
 	@Test
