@@ -128,6 +128,8 @@ public class TypingTest {
 		assertTrue(shows(host, "q"));
 		host.type("-7");
 		assertTrue(shows(host, "@"));
+		host.type(".");
+		assertEquals(".", host.text());
 		host.type("-3");
 		assertEquals(1, HostShadows.hideRequests);
 		host.type("-7");
