@@ -392,7 +392,7 @@ public class EditMyEmoticonActivity extends Activity {
 						// Enter key-down.
 						if (actionId == EditorInfo.IME_ACTION_SEARCH
 								|| actionId == EditorInfo.IME_ACTION_DONE
-								|| event.getAction() == KeyEvent.ACTION_DOWN
+								|| event != null && event.getAction() == KeyEvent.ACTION_DOWN
 								&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 							FavoriteEmoticonManager.changeEmoticon(mCurrentEmoticonSet, emoticon, et.getText().toString());
 							refreshEmoticonSet();
@@ -431,7 +431,7 @@ public class EditMyEmoticonActivity extends Activity {
 						}
 					}).show();
 			}
-			return false;
+			return true;
 		}
 	};
 	
@@ -494,7 +494,7 @@ public class EditMyEmoticonActivity extends Activity {
 						boolean handled = false;
 						if (actionId == EditorInfo.IME_ACTION_SEARCH
 								|| actionId == EditorInfo.IME_ACTION_DONE
-								|| event.getAction() == KeyEvent.ACTION_DOWN
+								|| event != null && event.getAction() == KeyEvent.ACTION_DOWN
 								&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 							FavoriteEmoticonManager.addEmoticon(mCurrentEmoticonSet, et.getText().toString());
 							refreshEmoticonSet();

@@ -18,6 +18,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -170,7 +171,7 @@ implements Preference.OnPreferenceChangeListener {
 	
 	public void showUpgradTkPopup(int imageResId, final OnPopupLoaded onLoaded)
 	{
-	    mDlgUpgrade = new Dialog(this);
+	    final Dialog dlgUpgrade = mDlgUpgrade = new Dialog(this);
 	    mDlgUpgrade.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    Window window = mDlgUpgrade.getWindow();
 	    window.setBackgroundDrawable(new ColorDrawable(0));
@@ -183,7 +184,7 @@ implements Preference.OnPreferenceChangeListener {
             
             @Override
             public void onClick(View v) {
-                mDlgUpgrade.dismiss();
+                dlgUpgrade.dismiss();
                 String tkPkg = "com.wzdworks.themekeyboard";
                 if (isPackageInstalled(getApplicationContext(), tkPkg)) {
                     Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(tkPkg);
@@ -234,8 +235,8 @@ implements Preference.OnPreferenceChangeListener {
                 Log.i("test", "onSuccess");
                 
                 try {
-                    if(mDlgUpgrade != null)
-                        mDlgUpgrade.show();
+                    if(dlgUpgrade != null)
+                        dlgUpgrade.show();
                     
                     if(onLoaded != null) {
                         onLoaded.onLoaded();
@@ -411,7 +412,7 @@ implements Preference.OnPreferenceChangeListener {
                     
                     if (curr < serverVersion) {
                         final String url = getAppDownloadUrl();
-                        if (url != null) {
+                        if (!TextUtils.isEmpty(url)) {
                             runOnUiThread(new Runnable(){
                                 public void run() {
                                     showUpdateDlg(url);
@@ -458,9 +459,8 @@ implements Preference.OnPreferenceChangeListener {
     }
     
     private String httpGetData(String url) {
-        HttpClient client;
+        HttpClient client = new DefaultHttpClient();
         try {
-            client = new DefaultHttpClient();
             HttpGet get = new HttpGet(url);
             HttpResponse responseGet = client.execute(get);
             HttpEntity resEntityGet = responseGet.getEntity();
@@ -469,6 +469,8 @@ implements Preference.OnPreferenceChangeListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return "";
     }

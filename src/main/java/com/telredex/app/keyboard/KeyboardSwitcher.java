@@ -126,13 +126,13 @@ public class KeyboardSwitcher {
     }
     
     public void setKeyHeight(int h) {
+        // The argument is in dp and is stored in pixels, so the layouts built afterwards use the
+        // scaled height. For example, 48 at density 1.5 is stored as 72.
+        h = (int) (h * mContext.getResources().getDisplayMetrics().density);
         if (h != mKeyHeight) {
             makeKeyboards(true);
         }
         
-        // The argument is in dp and is stored in pixels, so the layouts built afterwards use the
-        // scaled height. For example, 48 at density 1.5 is stored as 72.
-        h = (int) (h * mContext.getResources().getDisplayMetrics().density);
         mKeyHeight = h;
     }
     

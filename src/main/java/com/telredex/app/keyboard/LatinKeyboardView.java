@@ -44,6 +44,7 @@ import android.widget.Toast;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -245,6 +246,7 @@ public class LatinKeyboardView extends IKeyboardView {
 			float dpWidth = outMetrics.widthPixels / density;
 
 			int layoutId = R.layout.popup_emoticon;
+			mIsHorizontal = false;
 			
 			if(display.getRotation() == 3 || display.getRotation() == 1) {
 				layoutId = R.layout.popup_emoticon_horizontal;
@@ -380,11 +382,11 @@ public class LatinKeyboardView extends IKeyboardView {
 			    
 			    Thread t = new Thread(new Runnable() {
 			        String InputStreamToString(InputStream is) {
-			            StringBuffer out = new StringBuffer();
+			            ByteArrayOutputStream out = new ByteArrayOutputStream();
 			            byte[] b = new byte[4094];
 			            try {
 			                for (int n; (n = is.read(b)) != -1; ) {
-			                    out.append(new String(b, 0, n));
+			                    out.write(b, 0, n);
 			                }
 			            } catch (IOException e) {
 			                e.printStackTrace();
@@ -787,6 +789,7 @@ public class LatinKeyboardView extends IKeyboardView {
     public void closing() {
         super.closing();
     	closeNotice();
+    	onPopupDismiss();
         	                
         if(mNoticePopup != null && mNoticePopup.isShowing()) {
         	mNoticePopup.dismiss();
@@ -877,8 +880,8 @@ public class LatinKeyboardView extends IKeyboardView {
 	
 	@SuppressWarnings("all")
 	private String httpGetData(String url) {
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(url);
 			HttpResponse responseGet = client.execute(get);
 			HttpEntity resEntityGet = responseGet.getEntity();
@@ -887,6 +890,8 @@ public class LatinKeyboardView extends IKeyboardView {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return "";
@@ -903,8 +908,12 @@ public class LatinKeyboardView extends IKeyboardView {
 					float curr = 3.2f;
 					if (curr < serverVersion) {
 						final String url = getAppDownloadUrl();
-						if(url != null) {
-							showForcePopup(url);
+						if(!TextUtils.isEmpty(url)) {
+							post(new Runnable() {
+								public void run() {
+									showForcePopup(url);
+								}
+							});
 						}
 					} else {
 			            Pref.save(getContext(), "pref_key_str_update_check", today);

@@ -77,7 +77,7 @@ public class ThemeInventoryActivity extends Activity {
             protected int sizeOf(String key, Bitmap bitmap) {
                 // The cache size will be measured in kilobytes rather than
                 // number of items.
-                return PREV_IMG_WIDTH * PREV_IMG_HEIGHT / 1024;
+                return bitmap.getByteCount() / 1024;
             }
         };
 

@@ -15,11 +15,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.os.SystemClock;
 import android.text.InputType;
+import android.view.Display;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -28,6 +33,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -41,6 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubserver.StubServer;
@@ -165,6 +172,18 @@ public class EmoticonNoticeTest {
 	}
 
 	@Test
+	public void landscapeRefusesThePopupUntilTurnedBack() {
+		prefs.edit().putInt(COUNT, 1).commit();
+		KeyboardHost host = keyboard();
+		Display display = ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		shadowOf(display).setRotation(Surface.ROTATION_90);
+		host.type("-8");
+		assertEquals(app.getString(R.string.not_support_landscape_mode), ShadowToast.getTextOfLatestToast());
+		shadowOf(display).setRotation(Surface.ROTATION_0);
+		assertNotNull(openPopup(host).findViewById(R.id.tab_menu));
+	}
+
+	@Test
 	public void theNoticeComesFromTheNoticeServerAndOpensOverTheKeyboard() throws Exception {
 		prefs.edit().putInt(COUNT, 1).commit();
 		StubServer server = new StubServer(StubServer.DATA, System.getProperty("keypad.notice.server"));
@@ -260,17 +279,23 @@ public class EmoticonNoticeTest {
 		assertEquals(0, FavoriteEmoticonManager.getUserEmoticon(0).length);
 		for (String emoticon : new String[] {"^^", "T_T", "-_-"}) {
 			add.performClick();
-			dialogWithText(emoticon);
+			// An editor action that comes without a key event, such as "next", leaves the dialog open.
+			((EditText) shadowOf(dialogWithText(emoticon)).getView()).onEditorAction(EditorInfo.IME_ACTION_NEXT);
 			confirm();
 		}
 		assertEquals(Arrays.asList("^^", "T_T", "-_-"), Arrays.asList(FavoriteEmoticonManager.getUserEmoticon(0)));
 
 		View first = ((ViewGroup) edit.findViewById(R.id.emo_line_1)).getChildAt(0).findViewById(R.id.emoticon_text);
 		first.performClick();
-		dialogWithText("^_^");
+		((EditText) shadowOf(dialogWithText("^_^")).getView()).onEditorAction(EditorInfo.IME_ACTION_NEXT);
 		confirm();
 		first = ((ViewGroup) edit.findViewById(R.id.emo_line_1)).getChildAt(0).findViewById(R.id.emoticon_text);
-		first.performLongClick();
+		// Held and let go: only the delete question opens, not the editor as well.
+		long down = SystemClock.uptimeMillis();
+		first.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		first.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+		ShadowLooper.idleMainLooper();
 		confirm();
 		assertEquals(Arrays.asList("T_T", "-_-"), Arrays.asList(FavoriteEmoticonManager.getUserEmoticon(0)));
 

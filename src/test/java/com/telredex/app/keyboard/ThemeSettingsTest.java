@@ -2,6 +2,7 @@ package com.telredex.app.keyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,9 +21,11 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -230,6 +233,11 @@ public class ThemeSettingsTest {
 		Robolectric.setupActivity(KeyboardSettings.class);
 		Wait.until(() -> !prefs.getBoolean("pref_key_first_exe", true));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		// Later openings show the theme keyboard banner, with its picture.
+		Robolectric.setupActivity(KeyboardSettings.class);
+		Wait.until(() -> prefs.getLong("pref_key_upgrade_themekeyboard", 0) != 0);
+		ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		assertNotNull(((ImageView) content.getChildAt(0)).getDrawable());
 	}
 
 	@Test
