@@ -235,8 +235,7 @@ implements Preference.OnPreferenceChangeListener {
                 Log.i("test", "onSuccess");
                 
                 try {
-                    if(dlgUpgrade != null)
-                        dlgUpgrade.show();
+                    dlgUpgrade.show();
                     
                     if(onLoaded != null) {
                         onLoaded.onLoaded();
