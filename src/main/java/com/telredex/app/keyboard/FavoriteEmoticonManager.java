@@ -31,30 +31,30 @@ public class FavoriteEmoticonManager
 		// With nothing stored, this default list of 25 entries is used. Unlike saved lists, it has
 		// no trailing SPLITER.
 		String favorite_emoticon = mSp.getString( PREF_FAVORITE_EMOTICON,
-				"\u250f(^^)\u251b"+"abcd"+
-				"(/^o^)/\u2661"+"abcd"+
-				"\uff3c(^0^*)/"+"abcd"+
-				"\u3054,.\u3054\u3180"+"abcd"+
-				"(-.-\")\u51f8"+"abcd"+
-				"\u250f(-_-\u30e1)\u2513"+"abcd"+
-				"\u2517(-_-;)\u251b"+"abcd"+
-				"|\u2229'\u03c9'\u2229|"+"abcd"+
-				"p(^0^)q"+"abcd"+
-				"(/\u3161_-)/~"+"abcd"+
-				"=^\u24db\u3145\u24db^="+"abcd"+
-				"\u30df\u24db\u3145\u24db\u30df"+"abcd"+
-				"(\u2299.\u2299;;)"+"abcd"+
-				"\u250c(\u3180_ _)\u2510"+"abcd"+
-				"(+\uffe3\u0394\uffe3)"+"abcd"+
-				"s(\uffe3 3\uffe3)\u3059=33"+"abcd"+
-				"\u2211\u2299)++333=\u25c0"+"abcd"+
-				"( \u3145)=333"+"abcd"+
-				"\u2570\uff5c\u2299o\u2299 \uff5c"+"abcd"+
-				"( \u3064\uffe3o\uffe3)\u3064"+"abcd"+
-				"(\u0e51\u2299\u10da\u2299\u0e51)"+"abcd"+
-				"\u3078(\uffe3\u2312\uffe3\u3078)"+"abcd"+
-				"(@.@)"+"abcd"+
-				"[(\uffe3.\uffe3)]zZ"+"abcd"+
+				"\u250f(^^)\u251b"+SPLITER+
+				"(/^o^)/\u2661"+SPLITER+
+				"\uff3c(^0^*)/"+SPLITER+
+				"\u3054,.\u3054\u3180"+SPLITER+
+				"(-.-\")\u51f8"+SPLITER+
+				"\u250f(-_-\u30e1)\u2513"+SPLITER+
+				"\u2517(-_-;)\u251b"+SPLITER+
+				"|\u2229'\u03c9'\u2229|"+SPLITER+
+				"p(^0^)q"+SPLITER+
+				"(/\u3161_-)/~"+SPLITER+
+				"=^\u24db\u3145\u24db^="+SPLITER+
+				"\u30df\u24db\u3145\u24db\u30df"+SPLITER+
+				"(\u2299.\u2299;;)"+SPLITER+
+				"\u250c(\u3180_ _)\u2510"+SPLITER+
+				"(+\uffe3\u0394\uffe3)"+SPLITER+
+				"s(\uffe3 3\uffe3)\u3059=33"+SPLITER+
+				"\u2211\u2299)++333=\u25c0"+SPLITER+
+				"( \u3145)=333"+SPLITER+
+				"\u2570\uff5c\u2299o\u2299 \uff5c"+SPLITER+
+				"( \u3064\uffe3o\uffe3)\u3064"+SPLITER+
+				"(\u0e51\u2299\u10da\u2299\u0e51)"+SPLITER+
+				"\u3078(\uffe3\u2312\uffe3\u3078)"+SPLITER+
+				"(@.@)"+SPLITER+
+				"[(\uffe3.\uffe3)]zZ"+SPLITER+
 				"*<|:-}}" );
 		// split drops trailing empty strings, so the trailing SPLITER written on save adds no
 		// empty last entry.

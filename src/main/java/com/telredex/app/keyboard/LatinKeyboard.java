@@ -70,7 +70,7 @@ public class LatinKeyboard extends IKeyboard {
 
 		for (Key k : getKeys()) {
 			switch (k.codes[0]) {
-				case -1: // shift
+				case KEYCODE_SHIFT:
 					if (mShiftIcon != null) {
 						k.iconPreview = mThemeManager.getDrawable("shift_feedback", true);
 						k.icon = mShiftIcon;
@@ -78,7 +78,7 @@ public class LatinKeyboard extends IKeyboard {
 					}
 					break;
 
-				case -5: // backspace
+				case KEYCODE_DELETE:
 					k.iconPreview = mThemeManager.getDrawable("backspace_feedback", false);
 					k.icon = mThemeManager.getDrawable("backspace", false);
 					k.label = null;
@@ -293,18 +293,17 @@ public class LatinKeyboard extends IKeyboard {
 
 		@Override
 		public boolean isInside(int x, int y) {
-			// 8: bottom edge, -1: shift, -5: backspace
-			if (((edgeFlags & 8) != 0) || (codes[0] == -1) || (codes[0] == -5)) {
+			if (((edgeFlags & EDGE_BOTTOM) != 0) || (codes[0] == KEYCODE_SHIFT) || (codes[0] == KEYCODE_DELETE)) {
 				// The touch is treated as higher up, so the key also takes touches up to height/10
 				// below it (6 px for height 60). Shift reaches width/6 to its left and backspace
 				// width/6 to its right (15 px for width 90).
 				y -= height / 10;
 			}
 
-			if (codes[0] == -1)
+			if (codes[0] == KEYCODE_SHIFT)
 				x += width / 6;
 
-			if (codes[0] == -5)
+			if (codes[0] == KEYCODE_DELETE)
 				x -= width / 6;
 
 			return super.isInside(x, y);

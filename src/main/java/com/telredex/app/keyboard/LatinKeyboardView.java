@@ -26,6 +26,7 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -186,7 +187,7 @@ public class LatinKeyboardView extends IKeyboardView {
 	}
 	
 	public int DpToPixel(int DP) {
-	    float px = TypedValue.applyDimension(1, DP, getResources().getDisplayMetrics());
+	    float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DP, getResources().getDisplayMetrics());
 	    return (int)px;
 	}
 	
@@ -248,7 +249,7 @@ public class LatinKeyboardView extends IKeyboardView {
 			int layoutId = R.layout.popup_emoticon;
 			mIsHorizontal = false;
 			
-			if(display.getRotation() == 3 || display.getRotation() == 1) {
+			if(display.getRotation() == Surface.ROTATION_270 || display.getRotation() == Surface.ROTATION_90) {
 				layoutId = R.layout.popup_emoticon_horizontal;
 				mIsHorizontal = true;
 			}

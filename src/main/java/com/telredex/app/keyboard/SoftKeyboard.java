@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.inputmethodservice.InputMethodService;
+import android.inputmethodservice.Keyboard;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -209,28 +210,28 @@ public class SoftKeyboard extends InputMethodService
         // Backspace presses less than QUICK_PRESS (200 ms) apart keep mDeleteCount growing. Any
         // other key, or a longer pause, resets it to zero. handleBackspace uses this count to
         // speed up deletion.
-        if (primaryCode != -5 ||
+        if (primaryCode != Keyboard.KEYCODE_DELETE ||
                 when > mLastKeyTime + QUICK_PRESS) {
             mDeleteCount = 0;
         }
         mLastKeyTime = when;
 
         switch (primaryCode) {
-            case -100: // options
+            case LatinKeyboardView.KEYCODE_OPTIONS:
                 showOptionsMenu();
                 break;
-            case -5: // delete
+            case Keyboard.KEYCODE_DELETE:
                 handleBackspace();
                 mDeleteCount++;
                 break;
-            case -1: // shift
+            case Keyboard.KEYCODE_SHIFT:
                 // Caps lock is cleared before toggling, so tapping shift gives a one-shot shift.
                 // The value setShifted returns becomes the new mCapsLock.
                 mCapsLock = false;
                 mCapsLock = mKeyboardSwitcher.setShifted(
                         !mKeyboardSwitcher.isShifted(), mCapsLock);
                 break;
-            case -2: // English / Korean toggle
+            case Keyboard.KEYCODE_MODE_CHANGE: // English / Korean toggle
                 mKeyboardSwitcher.toggleEngKor();
                 updateShiftKeyState();
                 break;
@@ -264,7 +265,7 @@ public class SoftKeyboard extends InputMethodService
                 mKeyboardSwitcher.setNextSymbolKeyboard();
                 updateShiftKeyState();
                 break;
-            case -101: // caps lock
+            case LatinKeyboardView.KEYCODE_SHIFT_LONGPRESS: // caps lock
                 // Unlike plain shift, the return value of setShifted is ignored here, so mCapsLock
                 // stays true.
                 mCapsLock = true;
@@ -277,7 +278,7 @@ public class SoftKeyboard extends InputMethodService
             case -8: // emoticon popup
                 mInputView.showPopupEmoticon(this);
                 break;
-            case -3: // close
+            case Keyboard.KEYCODE_CANCEL: // close
                 // Close is ignored while the options dialog is showing.
                 if (mOptionsDialog == null || !mOptionsDialog.isShowing()) {
                     handleClose();
@@ -333,12 +334,12 @@ public class SoftKeyboard extends InputMethodService
         switch (attribute.inputType&InputType.TYPE_MASK_CLASS) {
             case InputType.TYPE_CLASS_NUMBER:
                 mKeyboardSwitcher.setCurrentKeyboard(
-                        8, attribute.imeOptions);
+                        KeyboardSwitcher.MODE_NUMBERS, attribute.imeOptions);
                 break;
 
             case InputType.TYPE_CLASS_DATETIME:
                 mKeyboardSwitcher.setCurrentKeyboard(
-                        2, attribute.imeOptions);
+                        KeyboardSwitcher.MODE_TEXT_ENG, attribute.imeOptions);
                 break;
 
             case InputType.TYPE_CLASS_TEXT:
@@ -350,18 +351,18 @@ public class SoftKeyboard extends InputMethodService
                         // next onStartInputView reloads the preference through loadSettings.
                         mAutoCap = false;
                         mKeyboardSwitcher.setCurrentKeyboard(
-                                9, attribute.imeOptions);
+                                KeyboardSwitcher.MODE_URL, attribute.imeOptions);
                         break;
 
                     case InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS:
                         mAutoCap = false;
                         mKeyboardSwitcher.setCurrentKeyboard(
-                                10, attribute.imeOptions);
+                                KeyboardSwitcher.MODE_EMAIL, attribute.imeOptions);
                         break;
 
                     case InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE:
                         mKeyboardSwitcher.setCurrentKeyboard(
-                                11, attribute.imeOptions);
+                                KeyboardSwitcher.MODE_IM, attribute.imeOptions);
                         break;
 
                     case InputType.TYPE_TEXT_VARIATION_PERSON_NAME:
@@ -382,7 +383,7 @@ public class SoftKeyboard extends InputMethodService
 
                     case 512:
                         mKeyboardSwitcher.setCurrentKeyboard(
-                                3, attribute.imeOptions);
+                                KeyboardSwitcher.MODE_SYMBOLS_1, attribute.imeOptions);
                         break;
 
                     default:
@@ -894,13 +895,13 @@ public class SoftKeyboard extends InputMethodService
         if (mAudioManager == null && mInputView != null) {
             updateRingerMode();
         }
-        // Key -5 plays the delete sound, '\n' the return sound, ' ' the spacebar sound, and every
+        // The delete key plays the delete sound, '\n' the return sound, ' ' the spacebar sound, and every
         // other key the standard sound.
         if (mSoundOn && !mSilentMode) {
             int sound = AudioManager.FX_KEYPRESS_STANDARD;
 
             switch (primaryCode) {
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                     sound = AudioManager.FX_KEYPRESS_DELETE;
                     break;
                 case '\n':

@@ -213,13 +213,13 @@ public class ThemeInventoryActivity extends Activity {
 
         			// Opens the store app first and falls back to the web listing if nothing
         			// handles market: links.
-        			Intent i = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appName));
+        			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName));
         			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         			startActivity(i);
 
         		} catch (android.content.ActivityNotFoundException anfe) {
 
-        			Intent i = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + appName));
+        			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appName));
         			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         			startActivity(i);
         		}
