@@ -66,7 +66,6 @@ public class EditMyEmoticonActivity extends Activity {
 		display.getMetrics(outMetrics);		
 		float density  = getResources().getDisplayMetrics().density;
 		float dpHeight = outMetrics.heightPixels / density;
-		float dpWidth  = outMetrics.widthPixels / density;
 		
 		LinearLayout a_lines[] = new LinearLayout[6];
 		a_lines[0] = (LinearLayout)findViewById(R.id.emo_line_1);
@@ -201,7 +200,7 @@ public class EditMyEmoticonActivity extends Activity {
 					}
 					mDeleteTargetEmoticons.clear();
 					
-					View addEmoticonBtn = (View) findViewById(R.id.add_emoticon);
+					View addEmoticonBtn = findViewById(R.id.add_emoticon);
 					addEmoticonBtn.setVisibility(View.VISIBLE);
 					
 					mMode = 0;

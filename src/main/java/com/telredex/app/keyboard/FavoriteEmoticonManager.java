@@ -182,6 +182,6 @@ public class FavoriteEmoticonManager
 	public static int getLastEmoticonMode()
 	{
 		// Returns 0 until a mode has been saved.
-		return (int) mSp.getInt("LastEmoticonMode", 0);
+		return mSp.getInt("LastEmoticonMode", 0);
 	}
 }

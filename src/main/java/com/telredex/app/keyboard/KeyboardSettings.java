@@ -204,7 +204,7 @@ implements Preference.OnPreferenceChangeListener {
                 WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
                 Display display = wm.getDefaultDisplay();
 
-                int padding = (int) Math.round(32 * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+                int padding = Math.round(32 * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
                 int targetWidth = display.getWidth() - padding;
 
                 double aspectRatio = (double) source.getHeight() / (double) source.getWidth();
@@ -344,7 +344,7 @@ implements Preference.OnPreferenceChangeListener {
 	                     WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 	                     Display display = wm.getDefaultDisplay();
 
-	                     int padding = (int) Math.round(32 * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+	                     int padding = Math.round(32 * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
 	                     int targetWidth = display.getWidth() - padding;
 
 	                     double aspectRatio = (double) source.getHeight() / (double) source.getWidth();

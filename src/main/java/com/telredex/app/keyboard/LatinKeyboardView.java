@@ -199,9 +199,6 @@ public class LatinKeyboardView extends IKeyboardView {
 		}
 		
 		WindowManager manager = ((WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE)); 
-		Display display = manager.getDefaultDisplay();
-		DisplayMetrics outMetrics = new DisplayMetrics();
-		display.getMetrics(outMetrics);
 		WindowManager.LayoutParams noticeLayoutParam = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, 
 				WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
@@ -242,10 +239,6 @@ public class LatinKeyboardView extends IKeyboardView {
 			DisplayMetrics outMetrics = new DisplayMetrics();
 			display.getMetrics(outMetrics);
 			
-			float density = getResources().getDisplayMetrics().density;
-			float dpHeight = outMetrics.heightPixels / density;
-			float dpWidth = outMetrics.widthPixels / density;
-
 			int layoutId = R.layout.popup_emoticon;
 			mIsHorizontal = false;
 			
@@ -261,11 +254,9 @@ public class LatinKeyboardView extends IKeyboardView {
 				final View layout;
 				int height = outMetrics.heightPixels - getStatusbarHeight(display);
 				LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-						layout = (ViewGroup) inflater.inflate(layoutId,(ViewGroup)findViewById(R.id.popup_menu_root));
+				layout = inflater.inflate(layoutId,(ViewGroup)findViewById(R.id.popup_menu_root));
 
 				popupEmoticon = new PopupWindow(layout, outMetrics.widthPixels, height, false);
-				
-				getContext().getResources();
 				
 				LinearLayout imgShowSetting = (LinearLayout) layout.findViewById(R.id.btn_show_setting);
 				imgShowSetting.setOnClickListener(new View.OnClickListener() {
@@ -369,7 +360,7 @@ public class LatinKeyboardView extends IKeyboardView {
 			    final FrameLayout scrollContainer = (FrameLayout) layout.findViewById(R.id.emoticon_scrollview_container); 
 			    
 			    
-			    popupEmoticon.showAtLocation((View) getRootView(), Gravity.TOP, 0, 0);
+			    popupEmoticon.showAtLocation(getRootView(), Gravity.TOP, 0, 0);
 			    
 			    imgOpenThemeShop.post(new Runnable(){
 					public void run(){
@@ -393,8 +384,7 @@ public class LatinKeyboardView extends IKeyboardView {
 			                e.printStackTrace();
 			            }
 			    
-			            String result = out.toString();
-			            return result;
+			            return out.toString();
 			        }
 			    
 			        String getInputStreamFromUrl(String url) {
@@ -488,8 +478,7 @@ public class LatinKeyboardView extends IKeyboardView {
 
 			        int targetWidth = Math.round(32 * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
 
-			        int value = display.getWidth() - targetWidth;
-			        targetWidth = value;
+			        targetWidth = display.getWidth() - targetWidth;
 
 			        double aspectRatio = (double) source.getHeight() / (double) source.getWidth();
 			        int targetHeight = (int) (targetWidth * aspectRatio);
@@ -516,9 +505,6 @@ public class LatinKeyboardView extends IKeyboardView {
 					 Log.i("test","onSuccess");
 
 					 WindowManager manager = ((WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE)); 
-					 Display display = manager.getDefaultDisplay();
-					 DisplayMetrics outMetrics = new DisplayMetrics();
-					 display.getMetrics(outMetrics);
 					 WindowManager.LayoutParams noticeLayoutParam = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, 
 							                                                                       WindowManager.LayoutParams.MATCH_PARENT,
 							                                                                       WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
@@ -981,11 +967,7 @@ public class LatinKeyboardView extends IKeyboardView {
                 @Override
                 public void run() {
                     int[] scInfo = getScreenInfo(getContext());
-                    View bg = new View(getContext());
-                    
-                    bg.setBackgroundColor(Color.parseColor("#10000000"));
                     int position = scInfo[1] - view.getMeasuredHeight();
-                    int i = view.getMeasuredHeight() / 2;
                     mPopup.showAtLocation(getRootView(), Gravity.TOP, 0, -(position / 2));
                 }
             });

@@ -30,15 +30,14 @@ public class Pref {
 	 * Returns null for any other key, or when nothing is stored.
 	 */
 	public static Object load(Context context, String strKey) {
-		Object obj = null;
 		SharedPreferences pref;
 
 		pref = context.getSharedPreferences(KEY_SHARE_PREF, Context.MODE_PRIVATE);
 
 		if (strKey.equals(KEY_STR_UPDATE_CHECK)) {
-			return (Object) pref.getString(strKey, null);
+			return pref.getString(strKey, null);
 		}
 
-		return obj;
+		return null;
 	}
 }

@@ -217,7 +217,7 @@ public class ThemeInventoryActivity extends Activity {
         			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         			startActivity(i);
 
-        		} catch (android.content.ActivityNotFoundException anfe) {
+        		} catch (ActivityNotFoundException anfe) {
 
         			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appName));
         			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -268,7 +268,7 @@ public class ThemeInventoryActivity extends Activity {
         	Drawable draw = mThemeManager.getDrawable("screenshot", false);
     		// The screenshot drawable must be a BitmapDrawable for this cast.
     		Bitmap bitmap = Bitmap.createScaledBitmap(((BitmapDrawable)draw).getBitmap(), PREV_IMG_WIDTH, PREV_IMG_HEIGHT, true);
-    		addBitmapToMemoryCache(String.valueOf(params[0]), bitmap);
+    		addBitmapToMemoryCache(params[0], bitmap);
 
             return null;
         }
