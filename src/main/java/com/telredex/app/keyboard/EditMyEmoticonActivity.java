@@ -117,11 +117,11 @@ public class EditMyEmoticonActivity extends Activity {
 		mTabMy1.setPadding(30, 15, 30, 15);
 		setEmoticonSet(0);
 		
-        TextView view1 = (TextView)findViewById(R.id.add_emoticon);
-        view1.setOnClickListener(mOnAddEmoticonClickListener);
+        TextView addTextView = (TextView)findViewById(R.id.add_emoticon);
+        addTextView.setOnClickListener(mOnAddEmoticonClickListener);
         
-        TextView view2 = (TextView)findViewById(R.id.select_and_delete);
-        view2.setOnClickListener(new OnClickListener() {
+        TextView deleteTextView = (TextView)findViewById(R.id.select_and_delete);
+        deleteTextView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// The first press enters edit mode. Later presses ask to delete the selection.
@@ -318,10 +318,10 @@ public class EditMyEmoticonActivity extends Activity {
 			mAddEmoticonBtn.setVisibility(View.INVISIBLE);			
 		}
 		
-		TextView a_text0 = (TextView) findViewById(R.id.add_emoticon);
-		a_text0.setText("전체선택");
-		TextView a_text1 = (TextView) findViewById(R.id.select_and_delete);
-		a_text1.setText("삭제");
+		TextView addTextView = (TextView) findViewById(R.id.add_emoticon);
+		addTextView.setText("전체선택");
+		TextView deleteTextView = (TextView) findViewById(R.id.select_and_delete);
+		deleteTextView.setText("삭제");
 		
 		// Each entry into edit mode starts with the select-all toggle in its "select" state.
 		mAllSelected = false;
@@ -341,10 +341,10 @@ public class EditMyEmoticonActivity extends Activity {
 		// Leaving edit mode always drops the pending selection.
 		mDeleteTargetEmoticons.clear();
 		
-		TextView a_text0 = (TextView) findViewById(R.id.add_emoticon);
-		a_text0.setText("추가");		
-		TextView a_text1 = (TextView) findViewById(R.id.select_and_delete);
-		a_text1.setText("선택삭제");
+		TextView addTextView = (TextView) findViewById(R.id.add_emoticon);
+		addTextView.setText("추가");		
+		TextView deleteTextView = (TextView) findViewById(R.id.select_and_delete);
+		deleteTextView.setText("선택삭제");
 	}
 	
 	View.OnClickListener OnEmoticonClickForEdit = new View.OnClickListener() {
@@ -519,12 +519,12 @@ public class EditMyEmoticonActivity extends Activity {
 	 * A true flag checks the box and false unchecks it. Each branch does nothing if the box is
 	 * already in that state, so the delete list gets no extra adds or removes.
 	 */
-	void setCheckboxChecked(View v, boolean a_imListener) {
+	void setCheckboxChecked(View v, boolean a_checked) {
 		
 		EmoticonCheckBoxTag tagObject = (EmoticonCheckBoxTag)v.getTag();
 		
 		// UNCHECK -> CHECK
-		if (a_imListener) {
+		if (a_checked) {
 			if (tagObject.checked == 0) {
 				tagObject.checked = 1;
 				addDeleteTargetEmoticon(tagObject.emoticon);
@@ -546,8 +546,8 @@ public class EditMyEmoticonActivity extends Activity {
 	 * gives a blank cell with no listeners and no checkbox.
 	 */
 	View getEmoticonTextView(String a_emoticon, int backgroundResourceId) {
-		LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		LinearLayout linearLayout = (LinearLayout)mInflater.inflate(R.layout.edit_emoticon_element, null);
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LinearLayout linearLayout = (LinearLayout)inflater.inflate(R.layout.edit_emoticon_element, null);
 		
 		linearLayout.setBackgroundResource(backgroundResourceId);		
 		

@@ -461,15 +461,15 @@ public class KeyboardSwitcher {
      * Returns the lock state actually applied, which may be true even when the caller passed
      * false. Nothing changes, and the layout is not rebuilt, when both flags already match.
      */
-    public boolean setShifted(boolean isShifted, boolean shifLock) {
-        if (mIsShifted != isShifted || shifLock != mIsShiftLocked) {
+    public boolean setShifted(boolean isShifted, boolean shiftLock) {
+        if (mIsShifted != isShifted || shiftLock != mIsShiftLocked) {
             // Shifting on these layouts always becomes a lock.
             if (isShifted && (mCurrentKeyboard == mEng34Keyboard || mCurrentKeyboard == mSymbolsKeyboard || mCurrentKeyboard == mSymbolsKeyboardPrevHangul)) {
                 // 3/4짜리 영문 키보드,  또는 심볼1 키보드에서는 shift lock 기능이 적용되어야 한다.
-                shifLock = true;
+                shiftLock = true;
             }
     
-            if (shifLock) {
+            if (shiftLock) {
                 // A lock always implies shifted.
                 mIsShiftLocked = true;
                 mIsShifted = true;
@@ -482,7 +482,7 @@ public class KeyboardSwitcher {
             setCurrentKeyboard(mLastMode, mImeOptions);
         }
         
-        return shifLock;
+        return shiftLock;
     }
     
     /**

@@ -46,25 +46,25 @@ public class LatinKeyboard extends IKeyboard {
 		if (bLeftHandSpacebar) {
 			//Left Hand.
 			// [Spacebar] - [Emoticon]
-			Key space_key = null, next_key = null;
+			Key space_key = null, emoticon_key = null;
 			
 			//Find keys.
 			for (Key k : getKeys()) {
 				if ((k.codes[0] == 32))
 					space_key = k;
 				if ((k.codes[0] == -8))
-					next_key = k;
+					emoticon_key = k;
 			}
 
-			// Swaps the space and -8 keys while widths stay as they are. With space x=100,
-			// width=300 (right edge 400) and next key x=40, width=60, space moves to x=40 and the
-			// next key to x=340.
-			if ((space_key != null) && (next_key != null)) {
+			// Swaps the space and emoticon (-8) keys while widths stay as they are. With space
+			// x=100, width=300 (right edge 400) and emoticon key x=40, width=60, space moves to
+			// x=40 and the emoticon key to x=340.
+			if ((space_key != null) && (emoticon_key != null)) {
 				int space_rect_right = space_key.x + space_key.width;
-				int next_rect_width = next_key.width;
+				int emoticon_rect_width = emoticon_key.width;
 
-				space_key.x = next_key.x;
-				next_key.x = space_rect_right - next_rect_width;
+				space_key.x = emoticon_key.x;
+				emoticon_key.x = space_rect_right - emoticon_rect_width;
 			}
 		}
 

@@ -282,7 +282,7 @@ public class LatinKeyboardView extends IKeyboardView {
 		            }
 		    	});
 				
-				OnClickListener oclBtnOnOff = new OnClickListener() {
+				OnClickListener feedbackClickListener = new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						popupEmoticon.dismiss();
@@ -313,10 +313,10 @@ public class LatinKeyboardView extends IKeyboardView {
 				};
 				
 				TextView btnSuggest = (TextView) layout.findViewById(R.id.suggest);
-			    btnSuggest.setOnClickListener(oclBtnOnOff);
+			    btnSuggest.setOnClickListener(feedbackClickListener);
 
 				TextView btnBugReport = (TextView) layout.findViewById(R.id.report_bug);
-			    btnBugReport.setOnClickListener(oclBtnOnOff);			    
+			    btnBugReport.setOnClickListener(feedbackClickListener);			    
 			    
 			    LinearLayout btnOpenNotice = (LinearLayout) layout.findViewById(R.id.btn_open_notice);
 			    btnOpenNotice.setOnClickListener(new View.OnClickListener() {

@@ -52,8 +52,8 @@ public class ThemeInventoryActivity extends Activity {
     };
 
     @Override
-    public void onCreate(Bundle c) {
-    	super.onCreate(c);
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
     	setContentView(R.layout.activity_theme_inventory);
 
     	mSP = PreferenceManager.getDefaultSharedPreferences(this);
