@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -174,7 +175,7 @@ implements Preference.OnPreferenceChangeListener {
 	    final Dialog dlgUpgrade = mDlgUpgrade = new Dialog(this);
 	    mDlgUpgrade.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    Window window = mDlgUpgrade.getWindow();
-	    window.setBackgroundDrawable(new ColorDrawable(0));
+	    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	    mDlgUpgrade.setCanceledOnTouchOutside(false);
 
 	    ImageView bg = new ImageView(this);
@@ -310,7 +311,7 @@ implements Preference.OnPreferenceChangeListener {
 	            mDlgUpgrade = new Dialog(this);
 	            mDlgUpgrade.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	            Window window = mDlgUpgrade.getWindow();
-	            window.setBackgroundDrawable(new ColorDrawable(0));
+	            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	            mDlgUpgrade.setCanceledOnTouchOutside(false);	             
 	            
 	            ImageView bg = new ImageView(this);

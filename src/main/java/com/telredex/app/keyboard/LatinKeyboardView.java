@@ -827,7 +827,7 @@ public class LatinKeyboardView extends IKeyboardView {
     	try {
             // 하루에 한 번
             long currTime = Calendar.getInstance().getTimeInMillis();
-            String checkStr = (String) Pref.load(getContext(), "pref_key_str_update_check");
+            String checkStr = (String) Pref.load(getContext(), Pref.KEY_STR_UPDATE_CHECK);
             if(checkStr == null) {
                 checkUpdateDialog(String.valueOf(currTime));
             } else {
@@ -903,7 +903,7 @@ public class LatinKeyboardView extends IKeyboardView {
 							});
 						}
 					} else {
-			            Pref.save(getContext(), "pref_key_str_update_check", today);
+			            Pref.save(getContext(), Pref.KEY_STR_UPDATE_CHECK, today);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -931,7 +931,7 @@ public class LatinKeyboardView extends IKeyboardView {
             	// Analytics
                 long currTime = Calendar.getInstance().getTimeInMillis();
                 Analytics.send(mContext, "cancel", "cancel");
-                Pref.save(getContext(), "pref_key_str_update_check", String.valueOf(currTime));
+                Pref.save(getContext(), Pref.KEY_STR_UPDATE_CHECK, String.valueOf(currTime));
                 try {
                     PopupWindow popup = (PopupWindow) v.getTag();
                     popup.dismiss();
@@ -948,7 +948,7 @@ public class LatinKeyboardView extends IKeyboardView {
                 long currTime = Calendar.getInstance().getTimeInMillis();
                 Analytics.send(mContext, "update", "update");
                 // 현재 시간 저장
-                Pref.save(getContext(), "pref_key_str_update_check", String.valueOf(currTime));
+                Pref.save(getContext(), Pref.KEY_STR_UPDATE_CHECK, String.valueOf(currTime));
                 BrowserUtil.openBrowser(getContext(), url);
                 try {
                     PopupWindow popup = (PopupWindow) v.getTag();
