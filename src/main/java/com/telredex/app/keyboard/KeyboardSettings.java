@@ -172,14 +172,14 @@ implements Preference.OnPreferenceChangeListener {
 	
 	public void showUpgradTkPopup(int imageResId, final OnPopupLoaded onLoaded)
 	{
-	    final Dialog dlgUpgrade = mDlgUpgrade = new Dialog(this);
-	    mDlgUpgrade.requestWindowFeature(Window.FEATURE_NO_TITLE);
-	    Window window = mDlgUpgrade.getWindow();
+	    final Dialog dlgUpgrade = new Dialog(this);
+	    dlgUpgrade.requestWindowFeature(Window.FEATURE_NO_TITLE);
+	    Window window = dlgUpgrade.getWindow();
 	    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-	    mDlgUpgrade.setCanceledOnTouchOutside(false);
+	    dlgUpgrade.setCanceledOnTouchOutside(false);
 
 	    ImageView bg = new ImageView(this);
-	    mDlgUpgrade.setContentView(bg);
+	    dlgUpgrade.setContentView(bg);
 	    
 	    bg.setOnClickListener(new View.OnClickListener() {
             
